@@ -163,9 +163,13 @@ public class SmdtStandIn extends ISmdtManager.Stub {
     @Override public String smdtGetSDcardPath() { return sdcardPath; }
     @Override public String smdtGetUSBPath(int port) { return usbPaths.get(port); }
 
+    private boolean fits(int offset, int len, byte[] data) {
+        return offset >= 0 && len >= 0 && offset + len <= rom.length && len <= data.length;
+    }
+
     @Override
     public int smdtReadExtROM(int buflen, int buffer, int len, byte[] data) {
-        if (buffer < 0 || len < 0 || buffer + len > rom.length || len > data.length) {
+        if (!fits(buffer, len, data)) {
             return -1;
         }
         System.arraycopy(rom, buffer, data, 0, len);
@@ -174,7 +178,7 @@ public class SmdtStandIn extends ISmdtManager.Stub {
 
     @Override
     public int smdtWriteExtROM(int buflen, int buffer, int len, byte[] data) {
-        if (buffer < 0 || len < 0 || buffer + len > rom.length || len > data.length) {
+        if (!fits(buffer, len, data)) {
             return -1;
         }
         System.arraycopy(data, 0, rom, buffer, len);
