@@ -815,7 +815,7 @@ public int smdtGetVolume() {
         BufferedReader br = null;
         String chipSerial = null;
         try {
-            fr = new FileReader("/proc/cpuinfo");
+            fr = new FileReader(CPU_INFO);
             br = new BufferedReader(fr);
             String readLine = null;
             while ((readLine = br.readLine()) != null) {
