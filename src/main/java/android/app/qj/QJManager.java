@@ -676,7 +676,6 @@ public class QJManager {
 		            try { br.close(); } catch (IOException e) {}
 		        }
 		    }
-		    String strid = null;
 		    // The serial line must split on ":" into exactly two parts. For "Serial\t\t: 00a1b2c3"
 		    // the parts are "Serial\t\t" and " 00a1b2c3", and the trimmed result is "00a1b2c3". A
 		    // value that itself contains ":" gives three parts and returns null. So does "Serial
@@ -684,8 +683,7 @@ public class QJManager {
 		    // leaves one part.
 		    String split[] = chipSerial != null ? chipSerial.split(SPLIT) : null;
 		    if (split != null && split.length == 2) {
-		        strid = split[1].trim();
-		        return strid;
+		        return split[1].trim();
 		    }
 
 		    return null;

@@ -339,11 +339,9 @@ public class SmdtManager {
      * not always mean a failed call.
      */
     public Bitmap smdtScreenShot () {
-        Bitmap bits;
         if (mService != null) {
             try {
-                bits=mService.smdtScreenShot();
-                return bits;
+                return mService.smdtScreenShot();
             } catch (RemoteException e) {
                 Log.e(TAG, "Failed talking with smdtScreenShot", e);
             }
@@ -696,8 +694,7 @@ public class SmdtManager {
      * with the system volume UI shown.
      */
     public boolean smdtSetVolume(Context context, int volume) {
-        AudioManager mAudioManager;
-        mAudioManager = ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
         }
@@ -709,9 +706,7 @@ public class SmdtManager {
      * Reads the volume through the service, not through AudioManager as smdtSetVolume writes it.
      */
     public int smdtGetVolume(Context context) {
-        int vol;
-        vol=smdtGetVolume();
-        return vol;
+        return smdtGetVolume();
     }
 public int smdtGetVolume() {
         int status=-1;
