@@ -144,7 +144,7 @@ public class SmdtStandIn extends ISmdtManager.Stub {
     }
 
     @Override public int smdtGetStatusBar() { return statusBar; }
-    @Override public void smdtSetLcdBackLight(int statue) { lcdBackLight = statue; }
+    @Override public void smdtSetLcdBackLight(int status) { lcdBackLight = status; }
     @Override public int smdtGetLcdLightStatus() { return lcdBackLight; }
 
     @Override

@@ -25,7 +25,7 @@ interface ISmdtManager {
     int smdtGetScreenHeight();
     int smdtSetStatusBar(boolean isShow);
     int smdtGetStatusBar();
-    void smdtSetLcdBackLight(int statue);
+    void smdtSetLcdBackLight(int status);
     int smdtGetLcdLightStatus();
     void smdtInstallPackage(String packageFileAbsolutePath);
     void smdtSilentInstall(String apkFilePath);

@@ -447,10 +447,10 @@ public class SmdtManager {
     /**
      * The value is forwarded unchanged; its meaning is set by the service.
      */
-    public void smdtSetLcdBackLight (int statue) {
+    public void smdtSetLcdBackLight (int status) {
         if (mService != null) {
             try {
-                mService.smdtSetLcdBackLight(statue);
+                mService.smdtSetLcdBackLight(status);
             } catch (RemoteException e) {
                 Log.e(TAG, "Failed talking with smdtSetLcdBackLight", e);
             }
@@ -725,7 +725,7 @@ public int smdtGetVolume() {
     /**
      * setTime the system setTime
      */
-    public void setTime(Context content,int year, int month , int day, int hour, int minute) {
+    public void setTime(Context context,int year, int month , int day, int hour, int minute) {
         setTime(year,month,day,hour,minute);
 
     }
